@@ -6,6 +6,7 @@ import TutorialDrawings.ShowcaseConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,17 @@ public class InsideCornerActivity extends Activity{
 
 	ImageView pinto_ki_photo;
 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_inside_corner);
+		photoBtn = (TextView) findViewById(R.id.photoBtn);
+		toolsbukhar = (LinearLayout) findViewById(R.id.toolsbukhar);
+		slidearrow = (ImageView) findViewById(R.id.slidearrow);
+		pinto_ki_photo = (ImageView) findViewById(R.id.pinto_ki_photo);
+		setArrowIcon(getResources().getColor(R.color.app_color));
+		presentShowcaseSequence();
+	}
 
 	/**
 	 * Picks the up-arrow drawable matching the given app color.

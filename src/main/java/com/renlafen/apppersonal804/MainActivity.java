@@ -6,14 +6,15 @@ import TutorialDrawings.ShowcaseConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * The view fields are not assigned here and must be bound before presentShowcaseSequence runs,
- * since each is passed as a showcase target.
+ * The home-screen tutorial. The view fields are bound in onCreate before presentShowcaseSequence
+ * runs, since each is passed as a showcase target.
  */
 public class MainActivity extends Activity {
 
@@ -22,6 +23,23 @@ public class MainActivity extends Activity {
     RelativeLayout itemcontainer1, cornerslayoutsdumb;
     TextView editBtn;
     ImageView deleteBtn, unlockBtn, lockBtn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        loginBtn = (Button) findViewById(R.id.loginBtn);
+        cornerTool = (TextView) findViewById(R.id.cornerTool);
+        editTool = (TextView) findViewById(R.id.editTool);
+        deleteTool = (TextView) findViewById(R.id.deleteTool);
+        itemcontainer1 = (RelativeLayout) findViewById(R.id.itemcontainer1);
+        cornerslayoutsdumb = (RelativeLayout) findViewById(R.id.cornerslayoutsdumb);
+        editBtn = (TextView) findViewById(R.id.editBtn);
+        deleteBtn = (ImageView) findViewById(R.id.deleteBtn);
+        unlockBtn = (ImageView) findViewById(R.id.unlockBtn);
+        lockBtn = (ImageView) findViewById(R.id.lockBtn);
+        presentShowcaseSequence();
+    }
 
     // Maps an app colour to its tutorial mask colour; 0 when no colour matches.
     private int setArrowIcon(int color) {
