@@ -38,9 +38,7 @@ public class JsonParser {
 					sing.corners.add(corner);
 			}
 		} catch (JSONException e) {
-			sing.homeCorners.clear();
-			sing.corners.clear();
-			sing.ghostCorner = null;
+			parseCorners("[]");
 		}
 	}
 }

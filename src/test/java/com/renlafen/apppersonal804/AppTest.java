@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import BusinessModels.AppPersonalSingaleton;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,10 @@ public abstract class AppTest {
 		instance.set(null, null);
 	}
 
+	SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app);
+	}
+
 	AppPersonalSingaleton sing() {
 		return AppPersonalSingaleton.getInstance();
 	}
@@ -37,7 +42,7 @@ public abstract class AppTest {
 		for (int i = 1; i <= 4 + n; i++)
 			json.append(i > 1 ? "," : "").append("{\"c_id\":\"" + i + "\",\"c_name\":\"C" + i
 					+ " Corner\",\"c_isLocked\":\"Unlocked\",\"c_type\":\"" + (i <= 4 ? "home" : "corner") + "\"}");
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("cornersJson", json + "]").commit();
+		prefs().edit().putString("cornersJson", json + "]").commit();
 	}
 
 	HomeActivity launch() {

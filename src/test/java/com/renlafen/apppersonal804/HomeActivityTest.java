@@ -85,6 +85,16 @@ public class HomeActivityTest extends AppTest {
 	}
 
 	@Test
+	public void thirteenthCornerIsRefused() {
+		saveCorners(12);
+		HomeActivity home = launch();
+		sing().isAdmin = true;
+		home.corner.performClick();
+		assertEquals("Your corners limit has reached", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestDialog());
+	}
+
+	@Test
 	public void gpsOffAsksToOpenLocationSettings() {
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
