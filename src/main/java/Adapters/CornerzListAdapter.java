@@ -26,32 +26,29 @@ import java.util.ArrayList;
 public class CornerzListAdapter extends BaseAdapter {
 	Activity activity;
 	ArrayList<CornerModel> list;
-	int page;
+	int first, most;
 	Dialog nameDialog;
 
 	public CornerzListAdapter(Activity activity, ArrayList<CornerModel> list, int page) {
 		this.activity = activity;
 		this.list = list;
-		this.page = page;
-	}
-
-	int first() {
-		return page == 0 ? 0 : (page - 1) * 6;
+		first = Math.max(0, page - 1) * 6;
+		most = page == 0 ? Integer.MAX_VALUE : 6;
 	}
 
 	@Override
 	public int getCount() {
-		return page == 0 ? list.size() : Math.max(0, Math.min(6, list.size() - first()));
+		return Math.max(0, Math.min(most, list.size() - first));
 	}
 
 	@Override
 	public CornerModel getItem(int position) {
-		return list.get(first() + position);
+		return list.get(first + position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return first() + position;
+		return first + position;
 	}
 
 	@Override

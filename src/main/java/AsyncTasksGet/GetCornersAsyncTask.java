@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import com.renlafen.apppersonal804.HomeActivity;
 import java.io.IOException;
 
-/** Fetches the server's corners and shows them on the home screen. */
 public class GetCornersAsyncTask extends AsyncTask<Void, Void, String> {
 	Activity activity;
 

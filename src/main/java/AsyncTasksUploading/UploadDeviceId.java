@@ -3,7 +3,6 @@ package AsyncTasksUploading;
 import android.app.Activity;
 import android.provider.Settings;
 
-/** Sends this device's id to the server. */
 public class UploadDeviceId extends UploadTokenAsyncTask {
 
 	public UploadDeviceId(Activity activity) {

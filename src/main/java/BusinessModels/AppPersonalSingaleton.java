@@ -2,7 +2,6 @@ package BusinessModels;
 
 import java.util.ArrayList;
 
-/** The app's shared state: the corners, the login, the location and the home screen's modes. */
 public class AppPersonalSingaleton {
 	private static AppPersonalSingaleton instance;
 

@@ -1,6 +1,5 @@
 package BusinessModels;
 
-/** One corner: its id, its name and whether it is "Locked" or "Unlocked". */
 public class CornerModel {
 	String c_id, c_name, c_isLocked;
 

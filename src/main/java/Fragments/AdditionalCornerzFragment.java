@@ -12,12 +12,10 @@ import com.renlafen.apppersonal804.R;
 
 /** A page after the home page: six of the admin's corners, chosen by the page number. */
 public class AdditionalCornerzFragment extends Fragment {
-	public static AdditionalCornerzFragment additionalInstance;
 	public CornerzListAdapter cornerzListAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		additionalInstance = this;
 		GridView grid = (GridView) inflater.inflate(R.layout.cornerz_grid, container, false);
 		cornerzListAdapter = new CornerzListAdapter(getActivity(),
 				AppPersonalSingaleton.getInstance().corners, getArguments().getInt("page"));

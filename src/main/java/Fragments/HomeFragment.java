@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import com.renlafen.apppersonal804.R;
 
-/** Page 0: the home corners. */
 public class HomeFragment extends Fragment {
 	public static HomeFragment homeInstance;
 	public CornerzListAdapter cornerzListAdapter;

@@ -72,13 +72,11 @@ public class MaterialShowcaseSequence {
 			text.setText(content);
 			text.setTypeface(typeface);
 			text.setTextColor(Color.WHITE);
-			text.setPadding(32, 32, 32, 32);
 			addView(text);
 			dismiss = new TextView(activity);
 			dismiss.setText(dismissText);
 			dismiss.setTypeface(typeface, Typeface.BOLD);
 			dismiss.setBackgroundColor(Color.WHITE);
-			dismiss.setPadding(24, 12, 24, 12);
 			dismiss.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					animate().alpha(0f).setDuration(config.fadeDuration).withEndAction(new Runnable() {

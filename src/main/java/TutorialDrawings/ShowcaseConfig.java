@@ -1,6 +1,5 @@
 package TutorialDrawings;
 
-/** How a showcase sequence looks and when it moves. */
 public class ShowcaseConfig {
 	int maskColor, dismissTextColor;
 	long delay, fadeDuration;

@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** Keeps the login token in a private file. */
 public class ReadWriteTokenFile {
 	static final String FILE_NAME = "token";
 	Context context;

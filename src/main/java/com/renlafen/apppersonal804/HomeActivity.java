@@ -288,13 +288,12 @@ public class HomeActivity extends FragmentActivity implements
 				// HomeFragment and every later page holds an AdditionalCornerzFragment.
 				Fragment f = findFragmentByPosition(sing.selectedPage);
 				if (f instanceof HomeFragment) {
-					// The adapter is reached through the fragment's static instance, not through
-					// f, so the list refreshed is whichever fragment last set that field.
+					// The one home page's list is reached through its static instance.
 					HomeFragment.homeInstance.cornerzListAdapter
 							.notifyDataSetChanged();
 				} else if (f instanceof AdditionalCornerzFragment) {
-
-					AdditionalCornerzFragment.additionalInstance.cornerzListAdapter
+					// Every later page has its own fragment, so the list refreshed is f's.
+					((AdditionalCornerzFragment) f).cornerzListAdapter
 							.notifyDataSetChanged();
 				}
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,6 +60,21 @@ public abstract class AppTest {
 			java.util.concurrent.locks.LockSupport.parkNanos(50_000_000);
 			idle();
 		}
+	}
+
+	/** A page's grid of corners, inside the frame the support library wraps a fragment's view in. */
+	static ViewGroup grid(HomeActivity home, int page) {
+		return (ViewGroup) ((ViewGroup) home.findFragmentByPosition(page).getView()).getChildAt(0);
+	}
+
+	/** How many corners on a page show the pencil or the delete icon. */
+	static int marks(HomeActivity home, int page, int icon) {
+		idle();
+		ViewGroup grid = grid(home, page);
+		int shown = 0;
+		for (int i = 0; i < grid.getChildCount(); i++)
+			shown += grid.getChildAt(i).findViewById(icon).getVisibility() == View.VISIBLE ? 1 : 0;
+		return shown;
 	}
 
 	static void idle() {

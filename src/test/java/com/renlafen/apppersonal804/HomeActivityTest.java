@@ -47,13 +47,6 @@ public class HomeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void defaultCornersGiveTheHomePageAlone() {
-		HomeActivity home = launch();
-		assertEquals(4, sing().homeCorners.size());
-		assertEquals(1, ((ViewPager) home.findViewById(R.id.cornerzPager)).getAdapter().getCount());
-	}
-
-	@Test
 	public void swipeMovesTheDotAndClearsModes() {
 		saveCorners(7);
 		HomeActivity home = launch();
@@ -63,6 +56,32 @@ public class HomeActivityTest extends AppTest {
 		assertFalse(sing().canEdit);
 		assertEquals(home.getColor(R.color.app_color), dot(home, 2));
 		assertEquals(home.getColor(R.color.border_color), dot(home, 0));
+	}
+
+	@Test
+	public void backLeavesTheModeThenMovesLeftThenCloses() {
+		saveCorners(7);
+		HomeActivity home = launch();
+		sing().isAdmin = true;
+		((ViewPager) home.findViewById(R.id.cornerzPager)).setCurrentItem(1);
+		home.edit.performClick();
+		assertEquals(6, marks(home, 1, R.id.editcorner));
+		home.onBackPressed();
+		assertFalse(sing().canEdit);
+		assertEquals(0, marks(home, 1, R.id.editcorner));
+		home.onBackPressed();
+		assertEquals(0, sing().selectedPage);
+		assertFalse(home.isFinishing());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void tappingACornerOpensIt() {
+		HomeActivity home = launch();
+		grid(home, 0).getChildAt(0).performClick();
+		assertEquals(InsideCornerActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

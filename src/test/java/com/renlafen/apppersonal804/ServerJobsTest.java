@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	void logIn(String email, String password) {
+		ShadowToast.reset();
 		home.loginbtnhome.performClick();
 		Dialog login = ShadowDialog.getLatestDialog();
 		type(login, R.id.emailet, email);
@@ -72,7 +74,7 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	@Test
-	public void adminLogsIn() {
+	public void adminLogsInAndOut() {
 		logIn("ada@test", "admin1");
 		assertEquals("Log Out", home.loginbtnhome.getText().toString());
 		assertTrue(prefs().getBoolean("IsLogin", false) && prefs().getBoolean("IsAdmin", false));
@@ -81,6 +83,13 @@ public class ServerJobsTest extends AppTest {
 		assertTrue(sing().isAdmin);
 		assertEquals("1", sing().userId);
 		assertFalse(new ReadWriteTokenFile(app).read().isEmpty());
+		home.loginbtnhome.performClick();
+		assertEquals("Log In", home.loginbtnhome.getText().toString());
+		assertEquals("", new ReadWriteTokenFile(app).read());
+		assertFalse(prefs().getBoolean("IsLogin", true) || prefs().getBoolean("IsAdmin", true));
+		assertEquals("0", prefs().getString("user_id", null));
+		assertFalse(sing().isLogin || sing().isAdmin);
+		assertNull(sing().userId);
 	}
 
 	@Test
@@ -91,18 +100,6 @@ public class ServerJobsTest extends AppTest {
 		awaitToast("Wrong email or password");
 		assertEquals("Log In", home.loginbtnhome.getText().toString());
 		assertFalse(sing().isLogin);
-	}
-
-	@Test
-	public void logOutForgetsTheLogin() {
-		logIn("ada@test", "admin1");
-		home.loginbtnhome.performClick();
-		assertEquals("Log In", home.loginbtnhome.getText().toString());
-		assertEquals("", new ReadWriteTokenFile(app).read());
-		assertFalse(prefs().getBoolean("IsLogin", true) || prefs().getBoolean("IsAdmin", true));
-		assertEquals("0", prefs().getString("user_id", null));
-		assertFalse(sing().isLogin || sing().isAdmin);
-		assertNull(sing().userId);
 	}
 
 	@Test
@@ -130,6 +127,43 @@ public class ServerJobsTest extends AppTest {
 		enterName("Family");
 		awaitToast("Please log in again");
 		assertEquals(6, sing().corners.size());
+	}
+
+	@Test
+	public void editModeRenamesACornerForAdminsOnly() {
+		home.edit.performClick();
+		assertEquals("Only admin user can use this tool", ShadowToast.getTextOfLatestToast());
+		logIn("ada@test", "admin1");
+		home.edit.performClick();
+		assertEquals(1, marks(home, 0, R.id.editcorner));
+		home.edit.performClick();
+		assertEquals(0, marks(home, 0, R.id.editcorner));
+		home.edit.performClick();
+		assertEquals(1, marks(home, 0, R.id.editcorner));
+		grid(home, 0).getChildAt(0).findViewById(R.id.editcorner).performClick();
+		enterName("Grandchildrens");
+		assertEquals("Corner name must be less than 14 characters", ShadowToast.getTextOfLatestToast());
+		enterName("Garden");
+		await(() -> sing().homeCorners.get(0).getC_name().equals("Garden Corner"));
+		idle();
+		TextView name = grid(home, 0).getChildAt(0).findViewById(R.id.cornername);
+		assertEquals("Garden Corner", name.getText().toString());
+	}
+
+	@Test
+	public void deleteModeDeletesACornerAndItsEmptyPage() {
+		logIn("ada@test", "admin1");
+		home.corner.performClick();
+		enterName("Family");
+		await(() -> pages() == 3);
+		((ViewPager) home.findViewById(R.id.cornerzPager)).setCurrentItem(2);
+		home.edit.performClick();
+		home.delete.performClick();
+		assertEquals(0, marks(home, 2, R.id.editcorner));
+		assertEquals(1, marks(home, 2, R.id.deletecorner));
+		grid(home, 2).getChildAt(0).findViewById(R.id.deletecorner).performClick();
+		await(() -> sing().corners.size() == 6);
+		assertEquals(2, pages());
 	}
 
 	@Test

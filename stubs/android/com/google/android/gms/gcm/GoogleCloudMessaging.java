@@ -4,8 +4,6 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 public class GoogleCloudMessaging {
 	final Context context;
@@ -19,7 +17,6 @@ public class GoogleCloudMessaging {
 	}
 
 	public String register(String... senderIds) throws IOException {
-		String key = context.getPackageName() + ":" + String.join(",", senderIds);
-		return UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString();
+		return context.getPackageName() + ":" + String.join(",", senderIds);
 	}
 }
