@@ -14,7 +14,7 @@ public class CornerzPagerAdapter extends FragmentPagerAdapter {
 		this.fragments = fragments;
 	}
 
-	// Each page learns its number, which tells an additional page which six corners it lists.
+	// A page's number tells an additional page which six corners it lists.
 	@Override
 	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
@@ -28,7 +28,7 @@ public class CornerzPagerAdapter extends FragmentPagerAdapter {
 		return fragments.size();
 	}
 
-	// The pager tags each page's fragment with its position, so the id is the position.
+	// The pager tags each page's fragment with this id.
 	public long getItemId(int position) {
 		return position;
 	}

@@ -30,7 +30,7 @@ public class GetCornersAsyncTask extends AsyncTask<Void, Void, String> {
 			showCorners(activity, json);
 	}
 
-	/** Saves the server's corners for the next start, parses them and redraws the pages. */
+	// Saved for the next start.
 	static void showCorners(Activity activity, String json) {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit()
 				.putString("cornersJson", json).commit();

@@ -15,7 +15,7 @@ public class UploadTokenAsyncTask extends AsyncTask<Void, Void, Void> {
 		this.activity = activity;
 	}
 
-	// The action, then the field's name and value.
+	// The action, the field and its value.
 	String[] upload() {
 		return new String[] { "token", "regid",
 				PreferenceManager.getDefaultSharedPreferences(activity).getString("regid", "") };

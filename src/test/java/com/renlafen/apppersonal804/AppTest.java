@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import java.util.function.BooleanSupplier;
@@ -38,7 +39,7 @@ public abstract class AppTest {
 		return AppPersonalSingaleton.getInstance();
 	}
 
-	/** Saves a corners list as the one a first start finds: four home corners and n others. */
+	// Saves four home corners and n others as the list a start finds.
 	void saveCorners(int n) {
 		StringBuilder json = new StringBuilder("[");
 		for (int i = 1; i <= 4 + n; i++)
@@ -54,7 +55,7 @@ public abstract class AppTest {
 		return home;
 	}
 
-	/** Runs the main looper until the condition holds, while AsyncTasks work on their threads. */
+	// Runs the main looper until the condition holds, while AsyncTasks work on their threads.
 	static void await(BooleanSupplier condition) {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			java.util.concurrent.locks.LockSupport.parkNanos(50_000_000);
@@ -62,7 +63,7 @@ public abstract class AppTest {
 		}
 	}
 
-	/** A page's grid of corners, inside the frame the support library wraps a fragment's view in. */
+	// A page's grid, inside the frame that the support library wraps a fragment's view in.
 	static ViewGroup grid(HomeActivity home, int page) {
 		return (ViewGroup) ((ViewGroup) home.findFragmentByPosition(page).getView()).getChildAt(0);
 	}
@@ -75,6 +76,10 @@ public abstract class AppTest {
 		for (int i = 0; i < grid.getChildCount(); i++)
 			shown += grid.getChildAt(i).findViewById(icon).getVisibility() == View.VISIBLE ? 1 : 0;
 		return shown;
+	}
+
+	static ViewPager pager(HomeActivity home) {
+		return home.findViewById(R.id.cornerzPager);
 	}
 
 	static void idle() {

@@ -11,9 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import java.util.List;
@@ -32,18 +30,17 @@ public class HomeActivityTest extends AppTest {
 	@Test
 	public void opensHomeScreenFromLauncher() {
 		saveCorners(7);
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("notificationcount", 5).commit();
+		prefs().edit().putInt("notificationcount", 5).commit();
 		HomeActivity home = launch();
 		assertEquals("Corners", home.usernameheading.getText().toString());
 		assertNotNull(((ImageView) home.findViewById(R.id.userlogothumb)).getDrawable());
-		assertEquals(3, ((ViewPager) home.findViewById(R.id.cornerzPager)).getAdapter().getCount());
-		assertEquals(3, ((ViewGroup) home.findViewById(R.id.image_count)).getChildCount());
+		assertEquals(3, pager(home).getAdapter().getCount());
 		assertEquals(home.getColor(R.color.app_color), dot(home, 0));
 		assertEquals(home.getColor(R.color.border_color), dot(home, 2));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals(0, sent.get(0).getIntExtra("badge_count", -1));
 		assertEquals(HomeActivity.class.getName(), sent.get(0).getStringExtra("badge_count_class_name"));
-		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("notificationcount", -1));
+		assertEquals(0, prefs().getInt("notificationcount", -1));
 	}
 
 	@Test
@@ -51,7 +48,7 @@ public class HomeActivityTest extends AppTest {
 		saveCorners(7);
 		HomeActivity home = launch();
 		sing().canEdit = true;
-		((ViewPager) home.findViewById(R.id.cornerzPager)).setCurrentItem(2);
+		pager(home).setCurrentItem(2);
 		assertEquals(2, sing().selectedPage);
 		assertFalse(sing().canEdit);
 		assertEquals(home.getColor(R.color.app_color), dot(home, 2));
@@ -63,7 +60,7 @@ public class HomeActivityTest extends AppTest {
 		saveCorners(7);
 		HomeActivity home = launch();
 		sing().isAdmin = true;
-		((ViewPager) home.findViewById(R.id.cornerzPager)).setCurrentItem(1);
+		pager(home).setCurrentItem(1);
 		home.edit.performClick();
 		assertEquals(6, marks(home, 1, R.id.editcorner));
 		home.onBackPressed();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import Utilities.ReadWriteTokenFile;
 import android.app.Dialog;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.CornerServer;
 
-/** The jobs that talk to the server stand-in, started on the port of server_url. */
 public class ServerJobsTest extends AppTest {
 	CornerServer server;
 	HomeActivity home;
@@ -36,7 +34,7 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	int pages() {
-		return ((ViewPager) home.findViewById(R.id.cornerzPager)).getAdapter().getCount();
+		return pager(home).getAdapter().getCount();
 	}
 
 	void type(Dialog dialog, int field, String text) {
@@ -156,7 +154,7 @@ public class ServerJobsTest extends AppTest {
 		home.corner.performClick();
 		enterName("Family");
 		await(() -> pages() == 3);
-		((ViewPager) home.findViewById(R.id.cornerzPager)).setCurrentItem(2);
+		pager(home).setCurrentItem(2);
 		home.edit.performClick();
 		home.delete.performClick();
 		assertEquals(0, marks(home, 2, R.id.editcorner));
