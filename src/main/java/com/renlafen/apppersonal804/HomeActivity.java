@@ -47,8 +47,8 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import java.io.IOException;
 import android.os.Bundle;
+import java.io.IOException;
 
 import shortcutbadger.impl.ShortcutBadger;
 
@@ -67,10 +67,10 @@ public class HomeActivity extends FragmentActivity implements
 	AppPersonalSingaleton sing;
 	Utils utils;
 	RelativeLayout headingloginlayout, topbarconthome;
-    String PROJECT_NUMBER = "YOUR_GCM_PROJECT_NUMBER";
-    Dialog d;
-    String regid;
-    GoogleCloudMessaging gcm;
+	String PROJECT_NUMBER = "YOUR_GCM_PROJECT_NUMBER";
+	Dialog d;
+	String regid;
+	GoogleCloudMessaging gcm;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
