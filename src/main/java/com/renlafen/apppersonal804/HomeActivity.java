@@ -50,7 +50,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import android.os.Bundle;
 import java.io.IOException;
 
-import shortcutbadger.impl.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class HomeActivity extends FragmentActivity implements
 		OnPageChangeListener, OnClickListener {
