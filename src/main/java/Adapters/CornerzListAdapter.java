@@ -95,7 +95,7 @@ public class CornerzListAdapter extends BaseAdapter {
 						}
 						nameDialog.dismiss();
 						new ManupulateCornerAsyncTask(activity, true).execute(Constants.EDIT_CMD,
-								Utils.addCornerFromName(name), corner.getC_id(), "", corner.getC_isLocked(), "0");
+								Utils.addCornerToName(name), corner.getC_id(), "", corner.getC_isLocked(), "0");
 					}
 				});
 		nameDialog.show();

@@ -39,7 +39,7 @@ public class Dialogs {
 	}
 
 	/** GPS is off: Yes opens the location settings, No closes the dialog. */
-	public void showPrsyDialog() {
+	public void showNoGpsDialog() {
 		new AlertDialog.Builder(activity)
 				.setMessage("Your GPS seems to be disabled, do you want to enable it?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

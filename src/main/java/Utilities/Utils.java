@@ -47,7 +47,7 @@ public class Utils {
 		return name.replaceAll("(?i)\\s*\\bcorner\\b", "").trim();
 	}
 
-	public static String addCornerFromName(String name) {
+	public static String addCornerToName(String name) {
 		return name + " Corner";
 	}
 }

@@ -83,7 +83,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	public void buildAlertMessageNoGps() {
-       new Dialogs(HomeActivity.this).showPrsyDialog();
+       new Dialogs(HomeActivity.this).showNoGpsDialog();
 	}
 
 	private ArrayList<CornerModel> getCorners() {
@@ -213,14 +213,14 @@ public class HomeActivity extends FragmentActivity implements
 			mDots = new View[mDotsCount];
 			mDotsLayout.removeAllViews();
 			for (int i = 0; i < mDotsCount; i++) {
-				View vg = LayoutInflater.from(this).inflate(
+				View dot = LayoutInflater.from(this).inflate(
 						R.layout.dotslayout, null);
-				vg.findViewById(R.id.dotbg) // dot
+				dot.findViewById(R.id.dotbg) // dot
 						.setBackgroundColor(
 								getResources().getColor(R.color.border_color));
 
-				mDots[i] = vg;
-				mDotsLayout.addView(vg);
+				mDots[i] = dot;
+				mDotsLayout.addView(dot);
 			}
 			// selectedPage must be below mDotsCount, or this index throws; the exception is caught
 			// below and the pager is not moved to the page.
@@ -540,7 +540,7 @@ public class HomeActivity extends FragmentActivity implements
                         // added back afterwards. Thirteen characters pass; fourteen are refused.
                         corname = Utils.removeCornerFromName(corname);
                         if (corname.length() <= 13) {
-                            corname = Utils.addCornerFromName(corname);
+                            corname = Utils.addCornerToName(corname);
 
                             d.dismiss();
                             // The order of the arguments is what ManupulateCornerAsyncTask

@@ -37,47 +37,47 @@ public class InsideCornerActivity extends Activity{
 	/**
 	 * Picks the up-arrow drawable matching the given app color.
 	 */
-	private void setArrowIcon(int selectedColor2) {
+	private void setArrowIcon(int selectedColor) {
 		// Compares resolved ARGB ints, so two palette entries with the same value would always
 		// take the first branch; an unmatched color leaves the arrow image unchanged.
-		if(selectedColor2== (getResources().getColor(R.color.red))){
+		if(selectedColor== (getResources().getColor(R.color.red))){
 			slidearrow.setImageResource(R.drawable.upparrowberg);
 
 		}
-		else if(selectedColor2== (getResources().getColor(R.color.green))){
+		else if(selectedColor== (getResources().getColor(R.color.green))){
 
 			slidearrow.setImageResource(R.drawable.upparrowg);
 		}
 
 
-		else if(selectedColor2== (getResources().getColor(R.color.blue))){
+		else if(selectedColor== (getResources().getColor(R.color.blue))){
 
 			slidearrow.setImageResource(R.drawable.upparrowb);
 		}
-		else if(selectedColor2==(getResources().getColor(R.color.purple))){
+		else if(selectedColor==(getResources().getColor(R.color.purple))){
 
 			slidearrow.setImageResource(R.drawable.upparrowp);
 		}
-		else if(selectedColor2==(getResources().getColor(R.color.gold))){
+		else if(selectedColor==(getResources().getColor(R.color.gold))){
 
 			slidearrow.setImageResource(R.drawable.upparrowgold);
 		}
-		else if(selectedColor2==(getResources().getColor(R.color.orange))){
+		else if(selectedColor==(getResources().getColor(R.color.orange))){
 
 			slidearrow.setImageResource(R.drawable.upparrowo);
 		}
-		else if(selectedColor2==(getResources().getColor(R.color.pink))){
+		else if(selectedColor==(getResources().getColor(R.color.pink))){
 
 			slidearrow.setImageResource(R.drawable.upparrowpink);
 		}
-		else if(selectedColor2==(getResources().getColor(R.color.turq))){
+		else if(selectedColor==(getResources().getColor(R.color.turq))){
 
 			slidearrow.setImageResource(R.drawable.upparrowt);
 		}
 	}
 
 	// maps the app color to the matching tutorial mask color
-	private int setColor(int selectedColor){
+	private int getMaskColor(int selectedColor){
 		// Stays 0 when the color matches none of the eight app colors, and 0 as an ARGB int is
 		// fully transparent black, so the tutorial mask would be invisible.
 		int tutcolor = 0 ;
@@ -122,12 +122,12 @@ public class InsideCornerActivity extends Activity{
 
 	private void presentShowcaseSequence() {
 		// Loaded from assets on each call; a missing font file makes createFromAsset throw.
-		Typeface TypeFace = Typeface.createFromAsset(getAssets(),"Chococooky.ttf");
+		Typeface typeface = Typeface.createFromAsset(getAssets(),"Chococooky.ttf");
 		ShowcaseConfig config = new ShowcaseConfig();
 		config.setDelay(100); 
 		// The mask color follows R.color.app_color, so adding a palette color needs a branch in
-		// setColor as well, or the mask falls back to 0.
-		config.setMaskColor(setColor(getResources().getColor(R.color.app_color)));
+		// getMaskColor as well, or the mask falls back to 0.
+		config.setMaskColor(getMaskColor(getResources().getColor(R.color.app_color)));
 		config.setFadeDuration(300);
 		config.setDismissTextColor(Color.parseColor("#000000"));
 
@@ -142,21 +142,21 @@ public class InsideCornerActivity extends Activity{
 		// picture, which carries the "Finish" label.
 		sequence.addSequenceItem(slidearrow,
 				"Slide up to access multiple tools in order to post contents in this corner ",
-				"Move to Next",false,TypeFace);
+				"Move to Next",false,typeface);
 
 		sequence.addSequenceItem(toolsbukhar,
 				"Here we can use tools like Message, Photo, Video, Audio & Post ",
-				"Move to Next",false,TypeFace);
+				"Move to Next",false,typeface);
 
 
 
 		sequence.addSequenceItem(photoBtn,
 				"For simple post touch 'Photo' & post photos from gallery or camera ",
-				"Move to Next",false,TypeFace);
+				"Move to Next",false,typeface);
 
 		sequence.addSequenceItem(pinto_ki_photo,
 				"Great! You have learned the basic use of your App, Lets start using tools ",
-				"Finish",false,TypeFace);
+				"Finish",false,typeface);
 
 
 

@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
     }
 
     // Maps an app colour to its tutorial mask colour; 0 when no colour matches.
-    private int setArrowIcon(int color) {
+    private int getMaskColor(int color) {
         int tutcolor = 0;
         // Comparisons are exact int matches, so a colour differing only in alpha will not match.
         if (color == (getResources().getColor(R.color.red))) {
@@ -67,11 +67,11 @@ public class MainActivity extends Activity {
 
     private void presentShowcaseSequence() {
         // The font is loaded from assets on every call and must exist under exactly this name.
-        Typeface TypeFace = Typeface.createFromAsset(this.getAssets(), "Chococooky.ttf");
+        Typeface typeface = Typeface.createFromAsset(this.getAssets(), "Chococooky.ttf");
         ShowcaseConfig config = new ShowcaseConfig();
-        // If app_color matches none of the eight listed colours, setArrowIcon returns 0, which as
+        // If app_color matches none of the eight listed colours, getMaskColor returns 0, which as
         // an ARGB int is fully transparent black, so the tutorial mask would be invisible.
-        config.setMaskColor(setArrowIcon(getResources().getColor(R.color.app_color)));
+        config.setMaskColor(getMaskColor(getResources().getColor(R.color.app_color)));
         config.setDelay(100L);
         config.setFadeDuration(300L);
         config.setDismissTextColor(Color.parseColor("#000000"));
@@ -86,28 +86,28 @@ public class MainActivity extends Activity {
         // Items are shown in the order they are added, so this order is the order of the
         // walkthrough and follows the login, create, edit, delete, lock flow.
         sequence.addSequenceItem(loginBtn,
-                "First login to your App with registered email & password in order to use tools ", "Move to Next", false, TypeFace);
+                "First login to your App with registered email & password in order to use tools ", "Move to Next", false, typeface);
 
         sequence.addSequenceItem(cornerTool,
-                "After successful login, You can create corners by touching 'C' icon ", "Move to Next", false, TypeFace);
+                "After successful login, You can create corners by touching 'C' icon ", "Move to Next", false, typeface);
 
-        sequence.addSequenceItem(itemcontainer1, "A corner will be created with your specified name ", "Move to Next", false, TypeFace);
+        sequence.addSequenceItem(itemcontainer1, "A corner will be created with your specified name ", "Move to Next", false, typeface);
 
-        sequence.addSequenceItem(editTool, "If you like to edit your corner name touch pencil icon ", "Move to Next", false, TypeFace);
+        sequence.addSequenceItem(editTool, "If you like to edit your corner name touch pencil icon ", "Move to Next", false, typeface);
 
         // Only the on-corner buttons (edit, delete, unlock) pass true for this flag, unlike the
         // toolbar items around them.
-        sequence.addSequenceItem(editBtn, "Pencil icon will appear on your corner to edit corner name, touch pencil icon on corner ", "Move to Next", true, TypeFace);
+        sequence.addSequenceItem(editBtn, "Pencil icon will appear on your corner to edit corner name, touch pencil icon on corner ", "Move to Next", true, typeface);
 
-        sequence.addSequenceItem(deleteTool, "To delete your corner touch on the delete icon ", "Move to Next", false, TypeFace);
+        sequence.addSequenceItem(deleteTool, "To delete your corner touch on the delete icon ", "Move to Next", false, typeface);
 
-        sequence.addSequenceItem(deleteBtn, "Touch delete icon to delete this corner ", "Move to Next", true, TypeFace);
+        sequence.addSequenceItem(deleteBtn, "Touch delete icon to delete this corner ", "Move to Next", true, typeface);
 
-        sequence.addSequenceItem(unlockBtn, "You can lock your corner to make it secure by touching on lock icon and setting a password ", "Move to Next", true, TypeFace);
+        sequence.addSequenceItem(unlockBtn, "You can lock your corner to make it secure by touching on lock icon and setting a password ", "Move to Next", true, typeface);
 
-        sequence.addSequenceItem(lockBtn, "When a corner is lock it can not be open without password ", "Move to Next", false, TypeFace);
+        sequence.addSequenceItem(lockBtn, "When a corner is lock it can not be open without password ", "Move to Next", false, typeface);
 
-        sequence.addSequenceItem(cornerslayoutsdumb, "You can create maximum 16 corners ", "Move To Tools", false, TypeFace);
+        sequence.addSequenceItem(cornerslayoutsdumb, "You can create maximum 16 corners ", "Move To Tools", false, typeface);
 
         sequence.start();
     }
