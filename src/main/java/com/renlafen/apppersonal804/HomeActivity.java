@@ -149,7 +149,7 @@ public class HomeActivity extends FragmentActivity implements
 		// rounding up: 13 corners gives 2 full pages plus 1 partial, so 3 extra pages and 4 in
 		// all; no corners gives the home page alone.
 		int count = getCorners().size() / 6;
-		if (Math.round(getCorners().size() % 6) > 0)
+		if (getCorners().size() % 6 > 0)
 			count++;
 		// With one fragment in the list this test holds whenever count is zero or more.
 		if (fragments.size() - 1 <= count) {
@@ -348,9 +348,7 @@ public class HomeActivity extends FragmentActivity implements
 
                             new ReadWriteTokenFile(this).deleteFile();
                             Toast.makeText(this,"You are logged out",Toast.LENGTH_LONG).show();
-                            Button lb=(Button)findViewById(R.id.loginbtnhome);
-
-                            lb.setText("Log In");
+                            loginbtnhome.setText("Log In");
                             // Each preference is committed on its own, so a failure partway leaves
                             // some login fields reset and others still set. The user id becomes
                             // "0" in preferences but null in the singleton.
